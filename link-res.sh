@@ -9,7 +9,8 @@ rm -rf $t/aar $t/res $t/r
 mkdir -p $t/aar $t/res $t/r $t/classes
 libs=() pkgs=()
 for a in $t/aars/*.aar; do
-  n=$(basename "$a" .aar) d=$t/aar/$(basename "$a" .aar)
+  n=$(basename "$a" .aar)
+  d=$t/aar/$n
   unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d $t/classes; fi
