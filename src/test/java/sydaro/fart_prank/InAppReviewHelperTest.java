@@ -1,7 +1,6 @@
 package sydaro.fart_prank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,11 +40,11 @@ public class InAppReviewHelperTest {
 
         // The helper keeps its count in static fields, which earlier tests in this run may have
         // raised: tap up to the first request, which comes within six taps.
-        int taps = 1;
-        while (tapAndCountReviewRequests() == 0) {
-            taps++;
+        int requests = 0;
+        for (int taps = 1; taps <= 6 && requests == 0; taps++) {
+            requests = tapAndCountReviewRequests();
         }
-        assertTrue(taps <= 6);
+        assertEquals(1, requests);
         for (int i = 1; i <= 5; i++) {
             assertEquals(1, tapAndCountReviewRequests());
         }
