@@ -81,7 +81,7 @@ public class SomAdapterTest {
         assertEquals(activity.getColor(R.color.colorPrimary), colorOf(linha));
 
         row(1).findViewById(R.id.imageView).performClick();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(R.raw.som2, shadowOf(players.get(1)).getSourceResId());
         assertTrue(players.get(1).isPlaying());
 

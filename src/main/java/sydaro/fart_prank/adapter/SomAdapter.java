@@ -129,6 +129,7 @@ public class SomAdapter extends RecyclerView.Adapter<SomAdapter.MyViewHolder> im
                 else if (mediaPlayer.isPlaying())
                 {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = MediaPlayer.create(context, som.getAudio());
                     mediaPlayer.start();
@@ -258,8 +259,11 @@ public class SomAdapter extends RecyclerView.Adapter<SomAdapter.MyViewHolder> im
                 textView.setText(somSelecionado.getNome());
                 contagemIniciada = false;
                 // This player is separate from the tap player and is never assigned to a field, so
-                // it is not stopped by later taps.
-                MediaPlayer.create(context, somSelecionado.getAudio()).start();
+                // it is not stopped by later taps; it is released when it completes.
+                MediaPlayer mediaPlayerTemporizador = MediaPlayer.create(context,
+                        somSelecionado.getAudio());
+                mediaPlayerTemporizador.start();
+                mediaPlayerTemporizador.setOnCompletionListener(SomAdapter.this);
                 countDownTimer = null;
             }
         }.start();
@@ -268,7 +272,11 @@ public class SomAdapter extends RecyclerView.Adapter<SomAdapter.MyViewHolder> im
     @Override
     public void onCompletion(MediaPlayer mp)
     {
-        mediaPlayer = null;
+        mp.release();
+        if (mp == mediaPlayer)
+        {
+            mediaPlayer = null;
+        }
     }
 
     @Override

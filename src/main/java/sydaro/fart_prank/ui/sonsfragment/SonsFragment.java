@@ -58,6 +58,13 @@ public class SonsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        banner.destroy();
+        banner = null;
+        super.onDestroyView();
+    }
+
     private void carregarBanner(View view) {
         banner = view.findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
