@@ -130,7 +130,6 @@ public class SomAdapter extends RecyclerView.Adapter<SomAdapter.MyViewHolder> im
                 {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = null;
                     mediaPlayer = MediaPlayer.create(context, som.getAudio());
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(SomAdapter.this);
