@@ -55,7 +55,6 @@ public class SomAdapter extends RecyclerView.Adapter<SomAdapter.MyViewHolder> im
         this.sons = sons;
     }
 
-    // Each position gets its own view type, so holders are never recycled across items
     @Override
     public int getItemViewType(int position)
     {
